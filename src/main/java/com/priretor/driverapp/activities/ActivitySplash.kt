@@ -1,0 +1,173 @@
+package com.priretor.driverapp.activities
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.app.ActivityOptions
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Bundle
+import android.provider.Settings
+import android.view.View
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.lifecycleScope
+import com.priretor.driverapp.R
+import com.priretor.driverapp.databinding.ActivitySplashBinding
+import com.priretor.driverapp.dialogs.DialogWarning
+import com.priretor.driverapp.profiles.User
+import com.priretor.driverapp.views.ShimmerImageView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+
+@SuppressLint("CustomSplashScreen")
+class ActivitySplash : BaseActivity() {
+
+    private lateinit var appLogo: ShimmerImageView
+    private lateinit var settingLauncher: ActivityResultLauncher<Intent>
+
+    companion object {
+        private const val SPLASH_TIME_OUT: Long = 2000
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val binding = ActivitySplashBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        appLogo = binding.appLogo
+        if (handlerApi.isNetworkConnected) retrieveCompanyName()
+        // Runs after 2000 ms whether or not the company request has finished.
+        handler.postDelayed({
+            if (handlerPermission.checkAllPermissions()) checkSession()
+            else handlerPermission.requestAllPermissions()
+        }, SPLASH_TIME_OUT)
+        // Registered during onCreate because launchers must exist before the activity starts. On
+        // return from app settings, permissions are checked again, so the user loops back here
+        // until all are granted.
+        settingLauncher = registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult()
+        ) { if (handlerPermission.checkAllPermissions()) checkSession() else handlerPermission.requestAllPermissions() }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // When shouldFinish is set, the splash is finished once hidden so back navigation does not
+        // return to it.
+        if (shouldFinish) finish()
+    }
+
+    private fun checkSession() {
+        val sessionToken = getFromPreference(getString(R.string.session_token))
+        val activity: Activity = this
+        // Shared-element transition from the logo. The destination must use the same transition
+        // name for the animation to match.
+        val bundle = ActivityOptions.makeSceneTransitionAnimation(
+            activity, appLogo as View, getString(R.string.logo_shared_element_name)
+        ).toBundle()
+        // An empty stored token means no session, so the user goes to login.
+        if (sessionToken.isEmpty()) {
+            navigateToClass(ActivityLogin::class.java, bundle)
+        } else {
+            // Offline with a token skips the profile refresh and opens the main screen with the
+            // user data already on file.
+            if (handlerApi.isNetworkConnected) retrieveProfile(sessionToken, bundle)
+            else navigateToClass(ActivityMain::class.java, bundle)
+        }
+    }
+
+    private fun retrieveProfile(sessionToken: String, bundle: Bundle) {
+        val user = handlerFiles.readFile(getString(R.string.user), User::class.java)
+        val postData = JSONObject()
+        postData.put("user_id", user.id)
+        postData.put("session_token", sessionToken)
+        postData.put("company", user.company)
+        // Stays -1 if the request never assigns a result, so the -1 branch shows content as it
+        // stands.
+        var result: Int = -1
+        var content = ""
+        lifecycleScope.launch(
+            Dispatchers.IO
+        ) {
+            val res = handlerApi.httpPost("profile.php", postData)
+            result = res.first
+            content = res.second
+        }.invokeOnCompletion {
+            runOnUiThread {
+                when (result) {
+                    -1 -> handlerAlert.setToast(content)
+                    -2 -> {
+                        handlerAlert.setToast(content)
+                        navigateToClass(ActivityLogin::class.java, bundle)
+                    }
+                    1 -> {
+                        val responseJSON = JSONObject(content).getJSONObject("profile")
+                        user.name = responseJSON.getString("full_name")
+                        user.email = responseJSON.getString("email")
+                        user.code = responseJSON.getString("sales_person_code")
+                        user.imageString = responseJSON.getString("image")
+                        val permissionJSONArray = responseJSON.getJSONArray("permissions")
+                        // Appends to the permissions already held by the stored user.
+                        user.permissions.addAll(handlerApi.convertJSONArrayToArrayList(permissionJSONArray))
+                        handlerFiles.writeFile(getString(R.string.user), user)
+                        handlerAlert.setToast(getString(R.string.welcome_message, user.name))
+                        navigateToClass(ActivityMain::class.java, bundle)
+                    }
+                    -3 -> handlerAlert.setToast(content)
+                }
+            }
+        }
+    }
+
+    private fun retrieveCompanyName() {
+        var result: Int = -1
+        var content = ""
+        lifecycleScope.launch(
+            Dispatchers.IO
+        ) {
+            val res = handlerApi.httpPost("company.php", JSONObject())
+            result = res.first
+            content = res.second
+        }.invokeOnCompletion {
+            runOnUiThread {
+                when (result) {
+                    -1, -3 -> handlerAlert.setToast(content)
+                    -2 -> {
+                        handlerAlert.setToast(content)
+                        navigateToClass(ActivityLogin::class.java)
+                    }
+                    1 -> {
+                        val responseJSON = JSONObject(content).getJSONArray("company")
+                        val companyList = handlerApi.convertJSONArrayToArrayList(responseJSON)
+                        handlerFiles.writeFile("companies", companyList)
+                    }
+                }
+            }
+        }
+    }
+
+    @SuppressLint("InlinedApi")
+    override fun onRequestPermissionsResult(
+        requestCode: Int, permissions: Array<String?>, grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Only request code 1 is handled. Any single denial shows a dialog that opens this app's
+        // system settings page instead of asking again.
+        if (grantResults.contains(PackageManager.PERMISSION_DENIED) && requestCode == 1) {
+            val message = getString(R.string.permission_message)
+            val positiveButton = getString(R.string.ok) to DialogInterface.OnClickListener { dialog, _ ->
+                dialog.dismiss()
+                val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                val uri = Uri.fromParts("package", packageName, null)
+                intent.data = uri
+                settingLauncher.launch(intent)
+            }
+            val dialog = DialogWarning(message, positiveButton)
+            dialog.show(fm, "Dialog Warning")
+        } else if (requestCode == 1) {
+            // Runs only when nothing was denied for request code 1.
+            handler.postDelayed({ checkSession() }, 500)
+        }
+    }
+}
