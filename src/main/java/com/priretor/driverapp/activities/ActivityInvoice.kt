@@ -16,6 +16,7 @@ import com.priretor.driverapp.R
 import com.priretor.driverapp.databinding.ActivityInvoiceBinding
 import com.priretor.driverapp.dialogs.DialogCompletion
 import com.priretor.driverapp.dialogs.DialogWarning
+import com.priretor.driverapp.handlers.HandlerApi
 import com.priretor.driverapp.profiles.Invoice
 import com.priretor.driverapp.profiles.User
 import com.priretor.driverapp.views.MaterialEditText
@@ -109,7 +110,7 @@ class ActivityInvoice : BaseActivity() {
                          // completion status, then location, then upload.
                          if (text != invoice.number) handlerAlert.setToast(getString(R.string.invoice_not_match))
                          else DialogCompletion { status -> getLocation { lat, lng -> confirmDelivery(lat, lng, status) } }
-                              .show(getFm(), "Dialog Completion")
+                              .show(fm, "Dialog Completion")
                     } ?: handlerAlert.setToast(getString(R.string.error_on_scan))
                }
           }
@@ -166,7 +167,7 @@ class ActivityInvoice : BaseActivity() {
                     Pair(getString(R.string.cancel), null)
                )
 
-               dialog.show(getFm(), "Dialog Warning")
+               dialog.show(fm, "Dialog Warning")
                return
           }
 
@@ -215,9 +216,12 @@ class ActivityInvoice : BaseActivity() {
                runOnUiThread {
                     loading(false)
                     handlerAlert.setToast(message)
-                    // Only a 200 result closes the screen. Any other code leaves it open for
-                    // another scan.
-                    if (result == 200) finish()
+                    // Only a success closes the screen, telling the list to reload. Any other code
+                    // leaves it open for another scan.
+                    if (result == HandlerApi.RESULT_SUCCESS) {
+                         setResult(RESULT_OK)
+                         finish()
+                    }
                }
           }
      }
@@ -239,7 +243,7 @@ class ActivityInvoice : BaseActivity() {
                     Pair(getString(R.string.cancel), null)
                )
 
-               dialog.show(getFm(), "Dialog Warning")
+               dialog.show(fm, "Dialog Warning")
           }
 
      }
@@ -278,7 +282,7 @@ class ActivityInvoice : BaseActivity() {
 
                     if (scannedText != invoice.number) handlerAlert.setToast(getString(R.string.invoice_not_match))
                     else DialogCompletion { status -> getLocation { lat, lng -> confirmDelivery(lat, lng, status) } }
-                         .show(getFm(), "Dialog Completion")
+                         .show(fm, "Dialog Completion")
 
                     // Resets the scannedText to default in case the user wants to scan for another invoice.
                     scannedText = ""

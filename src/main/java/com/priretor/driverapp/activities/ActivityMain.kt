@@ -55,7 +55,7 @@ class ActivityMain : BaseActivity() {
                 handler.post {
                     navigationView.setCheckedItem(previousCheckedItemId)
                 }
-                logout(view = appLogo)
+                logout(appLogo = appLogo)
             } else {
                 drawerLayout.closeDrawer(GravityCompat.START)
                 handler.postDelayed({

@@ -37,7 +37,7 @@ class ActivitySplash : BaseActivity() {
         val binding = ActivitySplashBinding.inflate(layoutInflater)
         setContentView(binding.root)
         appLogo = binding.appLogo
-        if (handlerApi.isNetworkConnected) retrieveCompanyName()
+        if (handlerApi.isNetworkConnected()) retrieveCompanyName()
         // Runs after 2000 ms whether or not the company request has finished.
         handler.postDelayed({
             if (handlerPermission.checkAllPermissions()) checkSession()
@@ -72,7 +72,7 @@ class ActivitySplash : BaseActivity() {
         } else {
             // Offline with a token skips the profile refresh and opens the main screen with the
             // user data already on file.
-            if (handlerApi.isNetworkConnected) retrieveProfile(sessionToken, bundle)
+            if (handlerApi.isNetworkConnected()) retrieveProfile(sessionToken, bundle)
             else navigateToClass(ActivityMain::class.java, bundle)
         }
     }

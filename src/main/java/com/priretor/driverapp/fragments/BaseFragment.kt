@@ -22,7 +22,7 @@ import com.priretor.driverapp.handlers.HandlerUtilities
 open class BaseFragment() : Fragment() {
 
 	lateinit var ctx: Context
-	lateinit var activity: BaseActivity
+	lateinit var baseActivity: BaseActivity
 	
 	lateinit var handlerAlert: HandlerAlert
 	lateinit var handlerUtilities: HandlerUtilities
@@ -38,18 +38,18 @@ open class BaseFragment() : Fragment() {
 		super.onCreate(savedInstanceState)
 		ctx             = requireContext()
 		// Throws ClassCastException unless the host activity is a BaseActivity.
-		activity        = (requireActivity() as BaseActivity)
-		handlerAlert    = activity.handlerAlert
-		handlerUtilities= activity.handlerUtilities
-		handlerPermission = activity.handlerPermission
-		handlerFiles      = activity.handlerFiles
-		handlerApi        = activity.handlerApi
+		baseActivity    = (requireActivity() as BaseActivity)
+		handlerAlert    = baseActivity.handlerAlert
+		handlerUtilities= baseActivity.handlerUtilities
+		handlerPermission = baseActivity.handlerPermission
+		handlerFiles      = baseActivity.handlerFiles
+		handlerApi        = baseActivity.handlerApi
 		// The child manager nests fragments added through fm inside this one.
 		fm				  = childFragmentManager
-		handler			  = activity.handler
+		handler			  = baseActivity.handler
 
 		// Only ActivityMain hosts get loading(false); other hosts skip it.
-		if(activity is ActivityMain)
-			(activity as ActivityMain).loading(false)
+		if(baseActivity is ActivityMain)
+			(baseActivity as ActivityMain).loading(false)
 	}
 }

@@ -20,9 +20,9 @@ class HandlerPermission(
         Manifest.permission.ACCESS_FINE_LOCATION,
     )
 
-    // Returns true when the permission is not granted
+    // Returns true when the permission is granted
     fun checkPermission(permission: String): Boolean {
-        return activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED
+        return activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
     }
 
     /**
