@@ -62,7 +62,7 @@ def stamp = new File(work, 'libraries.txt')
 def listing = ordered.collect { "$it:${found[it].version}:${found[it].packaging}" }.join('\n')
 def unpacked = new File(work, 'aars')
 if (!stamp.exists() || stamp.text != listing) {
-    ant.delete(dir: work)
+    work.deleteDir()
     ordered.each { ga ->
         def lib = found[ga]
         def file = resolve("$ga:${lib.packaging == 'aar' ? 'aar' : 'jar'}:${lib.version}")
@@ -124,7 +124,7 @@ flats << appFlat
 
 def manifest = new File(base, 'src/main/AndroidManifest.xml')
 def apk = new File(work, 'resources.ap_')
-ant.delete(dir: generated)
+generated.deleteDir()
 generated.mkdirs()
 def link = ['link', '-I', project.properties['android.framework'], '--manifest', manifest.path,
             '--auto-add-overlay', '--no-version-vectors', '--stable-ids', stableIds.path,
