@@ -1,5 +1,6 @@
 package com.priretor.driverapp
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
@@ -23,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -165,6 +167,27 @@ class DeliveryTest : AppTest() {
                 .put("session_token", preferences().getString(app.getString(R.string.session_token), ""))).second)
             .getJSONObject("document").getJSONArray("invoices").getJSONObject(0)
         assertEquals(listOf("1.5", "103.25"), listOf(recorded.getString("delivery_latitude"), recorded.getString("delivery_longitude")))
+    }
+
+    @Test
+    fun locationPermissionThenLocationServicesAreChecked() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val (_, invoice) = openInvoice(1)
+        val confirm = {
+            val dialog = scanInvoice(invoice, "INV-5001")!!
+            pick(dialog, "Delivered")
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        confirm()
+        assertTrue(shadowOf(invoice).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.ACCESS_FINE_LOCATION))
+        grant()
+        val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER).forEach { shadowOf(manager).setProviderEnabled(it, false) }
+        confirm()
+        val warning = dialog(invoice, "Dialog Warning")!!.dialog as AlertDialog
+        assertTrue(texts(warning.window!!.decorView).contains(app.getString(R.string.error_location_toggle)))
+        assertTrue(!invoice.isFinishing)
     }
 
     @Test
