@@ -69,8 +69,9 @@ abstract class AppTest {
 
     fun preferences() = app.getSharedPreferences(app.getString(R.string.shared_preference), Context.MODE_PRIVATE)
 
-    /** Starts the activity that [from] last started, as the system would. */
+    /** Starts the activity that [from] starts next, once it has, as the system would. */
     fun <T : Activity> follow(from: Activity, clazz: Class<T>): T {
+        await("${from.javaClass.simpleName} to start another screen") { shadowOf(from).peekNextStartedActivity() != null }
         val intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("${from.javaClass.simpleName} started nothing")
         if (intent.component?.className != clazz.name) throw AssertionError("started ${intent.component?.className}, not ${clazz.name}")
         return Robolectric.buildActivity(clazz, intent).setup().get()

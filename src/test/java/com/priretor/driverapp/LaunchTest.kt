@@ -38,7 +38,6 @@ class LaunchTest : AppTest() {
         grant()
         signedIn()
         val splash = splash()
-        await("the main screen") { shadowOf(splash).peekNextStartedActivity() != null }
         follow(splash, ActivityMain::class.java)
         assertEquals("Welcome, Dana Driver", ShadowToast.getTextOfLatestToast())
     }
@@ -49,7 +48,6 @@ class LaunchTest : AppTest() {
         signedIn()
         server.reset()
         val splash = splash()
-        await("the login screen") { shadowOf(splash).peekNextStartedActivity() != null }
         follow(splash, ActivityLogin::class.java)
         assertEquals("Your session has expired. Please sign in again.", ShadowToast.getTextOfLatestToast())
     }

@@ -40,7 +40,6 @@ class LoginTest : AppTest() {
     @Test
     fun signInStoresUserAndSessionThenOpensMain() {
         signIn("driver", "secret123", 0)
-        await("the main screen") { shadowOf(login).peekNextStartedActivity() != null }
         follow(login, ActivityMain::class.java)
         val user = Gson().fromJson(File(app.filesDir, app.getString(R.string.user)).readText(), User::class.java)
         assertEquals(listOf("7", "Dana Driver", "dana@northwind.example", "Northwind Freight"), listOf(user.id, user.name, user.email, user.company))

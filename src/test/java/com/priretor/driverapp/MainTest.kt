@@ -90,7 +90,6 @@ class MainTest : AppTest() {
     fun expiredSessionSendsDriverToLoginWithoutAsking() {
         server.reset()
         scan(main, "DO-1001\n")
-        await("the login screen") { shadowOf(main).peekNextStartedActivity() != null }
         follow(main, ActivityLogin::class.java)
         assertNull(dialog(main, "Dialog Simple"))
     }
