@@ -59,7 +59,8 @@ abstract class AppTest {
         val handlerApi = com.priretor.driverapp.handlers.HandlerApi(app)
         val login = org.json.JSONObject(handlerApi.httpPost("login.php", org.json.JSONObject()
             .put("username", username).put("password", md5(password)).put("company", company)).second).getJSONObject("login")
-        val user = User(id = login.getString("user_id"), name = "Dana Driver", email = "dana@northwind.example", company = company)
+        val user = User(id = login.getString("user_id"), name = "Dana Driver", email = "dana@northwind.example", company = company,
+            permissions = arrayListOf("delivery", "scan"))
         File(app.filesDir, app.getString(R.string.user)).writeText(Gson().toJson(user))
         preferences().edit().putString(app.getString(R.string.session_token), login.getString("session_token")).commit()
         return user

@@ -26,10 +26,12 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 class DeliveryTest : AppTest() {
     private lateinit var main: ActivityMain
+    private lateinit var invoiceController: ActivityController<ActivityInvoice>
     private val list get() = main.findViewById<RecyclerView>(R.id.recycler_view)
 
     @Before
@@ -109,7 +111,8 @@ class DeliveryTest : AppTest() {
         rows()
         list.getChildAt(row).performClick()
         val intent = shadowOf(main).nextStartedActivityForResult.intent
-        return intent to Robolectric.buildActivity(ActivityInvoice::class.java, intent).setup().get()
+        invoiceController = Robolectric.buildActivity(ActivityInvoice::class.java, intent).setup()
+        return intent to invoiceController.get()
     }
 
     @Test
@@ -195,6 +198,15 @@ class DeliveryTest : AppTest() {
         val (_, invoice) = openInvoice(1)
         assertEquals(null, scanInvoice(invoice, "INV-5002"))
         assertEquals(app.getString(R.string.invoice_not_match), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun recreatedScreenClosesCompletionDialog() {
+        val (_, invoice) = openInvoice(1)
+        scanInvoice(invoice, "INV-5001")!!
+        val recreated = invoiceController.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, dialog(recreated, "Dialog Completion"))
     }
 
     @Test

@@ -40,6 +40,19 @@ class LaunchTest : AppTest() {
         val splash = splash()
         follow(splash, ActivityMain::class.java)
         assertEquals("Welcome, Dana Driver", ShadowToast.getTextOfLatestToast())
+        val stored = com.google.gson.Gson().fromJson(File(app.filesDir, app.getString(R.string.user)).readText(), com.priretor.driverapp.profiles.User::class.java)
+        assertEquals(listOf("delivery", "scan"), stored.permissions)
+    }
+
+    @Test
+    fun splashLeftDuringItsDelayGoesOnWhenBack() {
+        grant()
+        // Left before the screen is drawn, whose frames move the clock on
+        val controller = Robolectric.buildActivity(ActivitySplash::class.java).create().start().resume().pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        controller.restart().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        follow(controller.get(), ActivityLogin::class.java)
     }
 
     @Test

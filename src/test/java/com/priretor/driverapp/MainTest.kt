@@ -21,9 +21,12 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 
 class MainTest : AppTest() {
+    private lateinit var controller: ActivityController<ActivityMain>
     private lateinit var main: ActivityMain
     private val drawer get() = main.findViewById<DrawerLayout>(R.id.drawer_layout)
     private val navigation get() = main.findViewById<NavigationView>(R.id.navigation_view)
@@ -31,7 +34,8 @@ class MainTest : AppTest() {
     @Before
     fun openMain() {
         signedIn()
-        main = Robolectric.buildActivity(ActivityMain::class.java).setup().get()
+        controller = Robolectric.buildActivity(ActivityMain::class.java).setup()
+        main = controller.get()
         endTransition(main)
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -57,9 +61,20 @@ class MainTest : AppTest() {
         assertEquals(app.getString(R.string.double_back_message), ShadowToast.getTextOfLatestToast())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
         main.onBackPressedDispatcher.onBackPressed()
-        assertFalse(main.shouldFinish)
+        assertFalse(main.isFinishing)
         main.onBackPressedDispatcher.onBackPressed()
-        assertTrue(main.shouldFinish)
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun cancelledTransitionStillShowsListAndProfile() {
+        val other = Robolectric.buildActivity(ActivityMain::class.java).setup().get()
+        val transition = other.window.sharedElementEnterTransition
+        ReflectionHelpers.callInstanceMethod<Any>(transition, "start")
+        ReflectionHelpers.callInstanceMethod<Any>(transition, "cancel")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(other.supportFragmentManager.findFragmentByTag("Delivery List") is FragmentDeliveryList)
+        assertEquals("Dana Driver", other.findViewById<NavigationView>(R.id.navigation_view).getHeaderView(0).findViewById<TextView>(R.id.profile_name).text)
     }
 
     private fun signOutDialog(): AlertDialog {
@@ -76,6 +91,16 @@ class MainTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("", preferences().getString(app.getString(R.string.session_token), null))
         follow(main, ActivityLogin::class.java)
+    }
+
+    @Test
+    fun recreatedScreenClosesSignOutDialogAndShowsListAndProfile() {
+        signOutDialog()
+        val recreated = controller.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(dialog(recreated, "Dialog Simple"))
+        assertTrue(recreated.supportFragmentManager.findFragmentByTag("Delivery List") is FragmentDeliveryList)
+        assertEquals("Dana Driver", recreated.findViewById<NavigationView>(R.id.navigation_view).getHeaderView(0).findViewById<TextView>(R.id.profile_name).text)
     }
 
     @Test
@@ -113,8 +138,13 @@ class MainTest : AppTest() {
         (0 until childCount).map { getChildAt(it) }.first { it is android.widget.ImageButton }
 }
 
-/** Types [text] into [activity] as a hardware scanner does, key by key. */
+/** Types [text] into [activity] as a hardware scanner does, key by key, holding SHIFT for capitals. */
 fun scan(activity: android.app.Activity, text: String) {
     val map = android.view.KeyCharacterMap.load(android.view.KeyCharacterMap.VIRTUAL_KEYBOARD)
-    map.getEvents(text.toCharArray()).forEach { activity.dispatchKeyEvent(it) }
+    map.getEvents(text.toCharArray()).forEach {
+        val shifted = it.isShiftPressed
+        if (shifted && it.action == KeyEvent.ACTION_DOWN) activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SHIFT_LEFT))
+        activity.dispatchKeyEvent(it)
+        if (shifted && it.action == KeyEvent.ACTION_UP) activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SHIFT_LEFT))
+    }
 }

@@ -71,6 +71,10 @@ class PlumbingTest : AppTest() {
         assertTrue(files.writeFile("lists/companies", arrayListOf("Northwind Freight")))
         assertEquals(listOf("Northwind Freight"), files.readFileList("lists/companies", String::class.java))
         assertEquals(listOf("companies"), files.listFiles("lists"))
+        assertTrue(files.writeFile("lists/north/companies", arrayListOf("Northwind Freight")))
+        assertEquals(listOf("Northwind Freight"), files.readFileList("lists/north/companies", String::class.java))
+        assertFalse(files.renameFile("user", "missing/user"))
+        assertTrue(files.checkFileExists("user"))
     }
 
     @Test

@@ -2,7 +2,12 @@ package com.priretor.driverapp
 
 import android.Manifest
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.provider.Settings
+import androidx.appcompat.app.AlertDialog
 import android.view.View
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
@@ -36,6 +41,22 @@ class ScanTest : AppTest() {
     fun cameraNotAllowedIsAskedFor() {
         val scan = open()
         assertEquals(listOf(Manifest.permission.CAMERA), shadowOf(scan).lastRequestedPermission.requestedPermissions.toList())
+    }
+
+    @Test
+    fun cameraAllowedInSettingsStartsScannerOnReturn() {
+        val scan = open()
+        val asked = shadowOf(scan).lastRequestedPermission
+        scan.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        shadowOf(Looper.getMainLooper()).idle()
+        (dialog(scan, "Dialog Warning")!!.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val settings = shadowOf(scan).nextStartedActivityForResult.intent
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        grant(Manifest.permission.CAMERA)
+        shadowOf(scan).receiveResult(settings, Activity.RESULT_CANCELED, null)
+        decode(scan, "DO-1001")
+        assertEquals("DO-1001", shadowOf(scan).resultIntent.getStringExtra("scan"))
     }
 
     @Test

@@ -186,7 +186,7 @@ class ActivityInvoice : BaseActivity() {
           // Get user info.
           val user = handlerFiles.readFile(getString(R.string.user), User::class.java)
 
-          val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+          val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
 
           // Create JSONObject to share with server.
           val data = JSONObject()
@@ -196,7 +196,7 @@ class ActivityInvoice : BaseActivity() {
           data.put("document_no", invoice.number)
           data.put("latitude", lat)
           data.put("longitude", lng)
-          // Formatted in the device's default time zone and locale, as "yyyy-MM-dd HH:mm:ss".
+          // Formatted in the device's default time zone with Latin digits, as "yyyy-MM-dd HH:mm:ss".
           data.put("complete_datetime", sdf.format(Calendar.getInstance().time))
           data.put("status", status)
 
@@ -257,9 +257,11 @@ class ActivityInvoice : BaseActivity() {
           // meaning that we don't want Android to handle any further nor process the event.
           if (event.action == KeyEvent.ACTION_DOWN
                && event.keyCode != KeyEvent.KEYCODE_ALT_LEFT
-               && event.keyCode != KeyEvent.KEYCODE_ALT_RIGHT) {
+               && event.keyCode != KeyEvent.KEYCODE_ALT_RIGHT
+               && event.keyCode != KeyEvent.KEYCODE_SHIFT_LEFT
+               && event.keyCode != KeyEvent.KEYCODE_SHIFT_RIGHT) {
 
-               // ALT presses are skipped because they add no character. ENTER is appended as well,
+               // ALT and SHIFT presses are skipped because they add no character. ENTER is appended as well,
                // which is why the text is trimmed below.
                scannedText += event.unicodeChar.toChar()
 

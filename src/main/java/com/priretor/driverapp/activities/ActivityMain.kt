@@ -69,9 +69,9 @@ class ActivityMain : BaseActivity() {
             if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
                 drawerLayout.closeDrawer(GravityCompat.START)
             } else {
-                // A second back press within 2000 ms closes the activity. The first press only
-                // shows a toast and arms the flag.
-                if (doubleBack) finish() else {
+                // A second back press within 2000 ms closes the activity at once, as finish() here
+                // only defers until onStop. The first press only shows a toast and arms the flag.
+                if (doubleBack) finishAffinity() else {
                     doubleBack = true
                     handlerAlert.setToast(getString(R.string.double_back_message))
                     handler.postDelayed({ doubleBack = false }, 2000)
@@ -80,14 +80,20 @@ class ActivityMain : BaseActivity() {
         }
 
         addTransitionListener()
+        // A re-created screen gets no enter transition, so it starts as the transition's end does.
+        if (savedInstanceState != null) {
+            switchFragment(R.id.delivery_list)
+            isReady = true
+            initHeader()
+            appLogo.startAnimation()
+        }
     }
 
     private fun addTransitionListener() {
         window.sharedElementEnterTransition.addListener(object : Transition.TransitionListener {
             override fun onTransitionStart(transition: Transition) {}
             // The first fragment, the header and drawer access all wait for the shared element
-            // transition to end. If it is cancelled, isReady stays false and the drawer never
-            // opens.
+            // transition to end or be cancelled.
             override fun onTransitionEnd(transition: Transition) {
                 switchFragment(R.id.delivery_list)
                 isReady = true
@@ -97,7 +103,7 @@ class ActivityMain : BaseActivity() {
             }
 
             override fun onTransitionCancel(transition: Transition) {
-                transition.removeListener(this)
+                onTransitionEnd(transition)
             }
 
             override fun onTransitionPause(transition: Transition) {}

@@ -161,7 +161,7 @@ class ActivityScan : BaseActivity(), DecoratedBarcodeView.TorchListener {
                     d.dismiss()
                     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                     intent.data = Uri.fromParts("package", packageName, null)
-                    startActivity(intent)
+                    settingsLauncher.launch(intent)
                 }
             }).show(fm, "Dialog Warning")
         } else if (requestCode == 1) {

@@ -27,6 +27,13 @@ class ActivitySplash : BaseActivity() {
 
     private lateinit var appLogo: ShimmerImageView
     private lateinit var settingLauncher: ActivityResultLauncher<Intent>
+    private var isChecked = false
+    // The permission and session check, run once after the splash delay.
+    private val splashCheck = Runnable {
+        isChecked = true
+        if (handlerPermission.checkAllPermissions()) checkSession()
+        else handlerPermission.requestAllPermissions()
+    }
 
     companion object {
         private const val SPLASH_TIME_OUT: Long = 2000
@@ -39,16 +46,19 @@ class ActivitySplash : BaseActivity() {
         appLogo = binding.appLogo
         if (handlerApi.isNetworkConnected()) retrieveCompanyName()
         // Runs after 2000 ms whether or not the company request has finished.
-        handler.postDelayed({
-            if (handlerPermission.checkAllPermissions()) checkSession()
-            else handlerPermission.requestAllPermissions()
-        }, SPLASH_TIME_OUT)
+        handler.postDelayed(splashCheck, SPLASH_TIME_OUT)
         // Registered during onCreate because launchers must exist before the activity starts. On
         // return from app settings, permissions are checked again, so the user loops back here
         // until all are granted.
         settingLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { if (handlerPermission.checkAllPermissions()) checkSession() else handlerPermission.requestAllPermissions() }
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        // onStop drops the pending check, so a splash left during its delay posts it again.
+        if (!isChecked) handler.postDelayed(splashCheck, SPLASH_TIME_OUT)
     }
 
     override fun onStop() {
@@ -108,8 +118,8 @@ class ActivitySplash : BaseActivity() {
                         user.code = responseJSON.getString("sales_person_code")
                         user.imageString = responseJSON.getString("image")
                         val permissionJSONArray = responseJSON.getJSONArray("permissions")
-                        // Appends to the permissions already held by the stored user.
-                        user.permissions.addAll(handlerApi.convertJSONArrayToArrayList(permissionJSONArray))
+                        // Replaces the stored permissions with the server's current list.
+                        user.permissions = handlerApi.convertJSONArrayToArrayList(permissionJSONArray)
                         handlerFiles.writeFile(getString(R.string.user), user)
                         handlerAlert.setToast(getString(R.string.welcome_message, user.name))
                         navigateToClass(ActivityMain::class.java, bundle)

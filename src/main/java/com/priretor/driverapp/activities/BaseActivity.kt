@@ -36,7 +36,6 @@ open class BaseActivity : AppCompatActivity() {
     lateinit var backPressedCallback: OnBackPressedCallback
     var shouldFinish: Boolean = false
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         this.handlerAlert = HandlerAlert(this, this)
         this.handlerApi = HandlerApi(this)
         this.handlerFiles = HandlerFiles(this,this)
@@ -45,6 +44,8 @@ open class BaseActivity : AppCompatActivity() {
         this.handler = Handler(Looper.getMainLooper())
         this.fm = supportFragmentManager
         this.sharedPreference = getSharedPreferences(getString(R.string.shared_preference), Context.MODE_PRIVATE)
+        // Called after the handlers are set, because it re-creates saved fragments, which read them.
+        super.onCreate(savedInstanceState)
         this.backPressedCallback = handleOnBackPressed {
             if (this is ActivitySplash || this is ActivityLogin) {
                 // The super call skips the deferred finish below, so splash and login close at

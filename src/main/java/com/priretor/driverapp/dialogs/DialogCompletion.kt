@@ -18,7 +18,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
  * without calling it.
  */
 class DialogCompletion (
-    private val callback: (String) -> Unit
+    private val callback: (String) -> Unit = {}
 ): DialogFragment() {
     private lateinit var ctx : Context
     private lateinit var activity : Activity
@@ -26,6 +26,9 @@ class DialogCompletion (
 
     // Called when dialog is created
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // Re-created by the fragment manager, e.g. after a rotation, the dialog has lost its
+        // callback, so it closes instead of confirming nothing.
+        if (savedInstanceState != null) dismiss()
         ctx = requireContext()
         activity = requireActivity()
 

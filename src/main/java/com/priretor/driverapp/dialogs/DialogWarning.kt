@@ -16,7 +16,7 @@ import kotlin.Pair
 
 // Dialog used to display an error warning
 class DialogWarning(
-    private val errorString: String,
+    private val errorString: String = "",
     private val positiveButton: Pair<String, DialogInterface.OnClickListener?>? = null,
     private val negativeButton: Pair<String, DialogInterface.OnClickListener?>? = null
 ): DialogFragment() {
@@ -27,6 +27,9 @@ class DialogWarning(
 
     // Called when dialog is created
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // Re-created by the fragment manager, e.g. after a rotation, the dialog has lost its
+        // message and listeners, so it closes.
+        if (savedInstanceState != null) dismiss()
         ctx = requireContext()
         activity = requireActivity()
 

@@ -86,6 +86,7 @@ class HandlerApi(
             if(urlConnection.responseCode != HttpURLConnection.HTTP_OK){
                 DebugUtils.d("Data", "Connection Error")
                 errorString = "Connection Error"
+                urlConnection.disconnect()
                 return Pair(RESULT_ERROR,errorString)
             }
 

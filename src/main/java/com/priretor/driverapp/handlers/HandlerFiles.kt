@@ -34,12 +34,12 @@ class HandlerFiles(
             return false
         }
 
-        // Only the first path segment is created as a folder
-        val folderPath = if(fileName.contains("/")) fileName.split("/").first() else ""
+        // Every folder above the file is created
+        val folderPath = if(fileName.contains("/")) fileName.substringBeforeLast("/") else ""
         if(fileName.contains("/")) {
             val path = File(ctx.filesDir, folderPath)
             if(!path.exists()) {
-                path.mkdir()
+                path.mkdirs()
             }
         }
 
@@ -155,6 +155,7 @@ class HandlerFiles(
             while(bufferedReader.readLine().also { inputString = it } != null) {
                 stringBuffer.append(inputString)
             }
+            bufferedReader.close()
             dataStr = stringBuffer.toString()
             Log.d("Files", "$fileName read successful. - $dataStr")
         } catch (e: Exception) {
@@ -182,7 +183,10 @@ class HandlerFiles(
         val file = File(ctx.filesDir, fileName)
         val newFile = File(ctx.filesDir, newFileName)
         if(file.exists()){
-            file.renameTo(newFile)
+            if(!file.renameTo(newFile)) {
+                Log.e("Files", "$fileName rename to $newFileName failed.")
+                return false
+            }
             Log.d("Files", "$fileName renamed successful to $newFileName")
             return true
         } else {
