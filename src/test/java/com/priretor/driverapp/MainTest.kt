@@ -42,11 +42,15 @@ class MainTest : AppTest() {
 
     @Test
     fun showsDeliveryListAndProfileInDrawer() {
-        assertTrue(main.supportFragmentManager.findFragmentByTag("Delivery List") is FragmentDeliveryList)
+        assertShowsListAndProfile(main)
         assertEquals("Delivery List", main.findViewById<MaterialToolbar>(R.id.toolbar).title)
-        val header = navigation.getHeaderView(0)
-        assertEquals("Dana Driver", header.findViewById<TextView>(R.id.profile_name).text)
-        assertEquals("dana@northwind.example", header.findViewById<TextView>(R.id.profile_email).text)
+        assertEquals("dana@northwind.example", navigation.getHeaderView(0).findViewById<TextView>(R.id.profile_email).text)
+    }
+
+    /** The delivery list is in place and the drawer's header names the driver. */
+    private fun assertShowsListAndProfile(activity: ActivityMain) {
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("Delivery List") is FragmentDeliveryList)
+        assertEquals("Dana Driver", activity.findViewById<NavigationView>(R.id.navigation_view).getHeaderView(0).findViewById<TextView>(R.id.profile_name).text)
     }
 
     @Test
@@ -73,8 +77,7 @@ class MainTest : AppTest() {
         ReflectionHelpers.callInstanceMethod<Any>(transition, "start")
         ReflectionHelpers.callInstanceMethod<Any>(transition, "cancel")
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(other.supportFragmentManager.findFragmentByTag("Delivery List") is FragmentDeliveryList)
-        assertEquals("Dana Driver", other.findViewById<NavigationView>(R.id.navigation_view).getHeaderView(0).findViewById<TextView>(R.id.profile_name).text)
+        assertShowsListAndProfile(other)
     }
 
     private fun signOutDialog(): AlertDialog {
@@ -99,8 +102,7 @@ class MainTest : AppTest() {
         val recreated = controller.recreate().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(dialog(recreated, "Dialog Simple"))
-        assertTrue(recreated.supportFragmentManager.findFragmentByTag("Delivery List") is FragmentDeliveryList)
-        assertEquals("Dana Driver", recreated.findViewById<NavigationView>(R.id.navigation_view).getHeaderView(0).findViewById<TextView>(R.id.profile_name).text)
+        assertShowsListAndProfile(recreated)
     }
 
     @Test
