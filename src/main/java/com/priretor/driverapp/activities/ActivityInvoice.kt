@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.net.Uri
 import android.os.Bundle
@@ -201,11 +202,12 @@ class ActivityInvoice : BaseActivity() {
           data.put("status", status)
 
           // Post JSONObject to server and display server message on completion.
-          var result = -1
+          var result = HandlerApi.RESULT_ERROR
           var message = ""
 
-          // result and message keep -1 and "" unless the request finishes. A failed or cancelled
-          // job still runs the completion below, shows an empty toast and leaves the screen open.
+          // result and message keep RESULT_ERROR and "" unless the request finishes. A failed or
+          // cancelled job still runs the completion below, shows an empty toast and leaves the
+          // screen open.
           lifecycleScope.launch(Dispatchers.IO) {
                val response = handlerApi.httpPost("delivery/upload_delivery.php", data)
                result = response.first as Int
@@ -229,9 +231,9 @@ class ActivityInvoice : BaseActivity() {
      override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
           super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-          // Only reacts to request code 1. Any denied entry (-1, PERMISSION_DENIED) sends the user
-          // to this app's settings, because a denied request may not prompt again.
-          if (grantResults.contains(-1) && requestCode == 1) {
+          // Only reacts to request code 1. Any denied entry sends the user to this app's settings,
+          // because a denied request may not prompt again.
+          if (grantResults.contains(PackageManager.PERMISSION_DENIED) && requestCode == 1) {
                val dialog = DialogWarning(
                     getString(R.string.error_location_permission),
                     Pair(getString(R.string.ok), DialogInterface.OnClickListener { dialog, _ ->

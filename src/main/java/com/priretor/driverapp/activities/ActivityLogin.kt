@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.priretor.driverapp.R
 import com.priretor.driverapp.databinding.ActivityLoginBinding
+import com.priretor.driverapp.handlers.HandlerApi
 import com.priretor.driverapp.profiles.User
 import com.priretor.driverapp.views.MaterialDropdown
 import com.priretor.driverapp.views.MaterialEditText
@@ -126,7 +127,7 @@ class ActivityLogin : BaseActivity() {
 		postData.put("username", usernameText.text)
 		postData.put("password", handlerUtilities.md5(passwordText.text))
 		postData.put("company", companyDropdown.text)
-		var result = -1
+		var result = HandlerApi.RESULT_ERROR
 		var content = ""
 
 		lifecycleScope.launch(Dispatchers.IO) {
@@ -136,12 +137,12 @@ class ActivityLogin : BaseActivity() {
 		}.invokeOnCompletion {
 			runOnUiThread { // back to main thread
 				when (result) {
-					-3, -2, -1 -> {
+					HandlerApi.RESULT_NO_NETWORK, HandlerApi.RESULT_EXPIRED, HandlerApi.RESULT_ERROR -> {
 						handlerAlert.setToast(content)
 						signInButton.isEnabled = true
 						loading(false)
 					}
-					1 -> {
+					HandlerApi.RESULT_SUCCESS -> {
 						val responseJSON = JSONObject(content).getJSONObject("login")
 						val status = responseJSON.getString("status")
 						val message = responseJSON.getString("message")
@@ -167,7 +168,7 @@ class ActivityLogin : BaseActivity() {
 		postData.put("user_id", userId)
 		postData.put("session_token", sessionToken)
 		postData.put("company", companyDropdown.text)
-		var result = -1
+		var result = HandlerApi.RESULT_ERROR
 		var content = ""
 
 		lifecycleScope.launch(Dispatchers.IO) {
@@ -178,8 +179,8 @@ class ActivityLogin : BaseActivity() {
 			runOnUiThread {
 				var message = msg
 				when (result) {
-					-3, -2, -1 -> message = content
-					1 -> {
+					HandlerApi.RESULT_NO_NETWORK, HandlerApi.RESULT_EXPIRED, HandlerApi.RESULT_ERROR -> message = content
+					HandlerApi.RESULT_SUCCESS -> {
 						val responseJSON = JSONObject(content).getJSONObject("profile")
 						val user = User()
 						user.id = userId
@@ -201,7 +202,7 @@ class ActivityLogin : BaseActivity() {
 				signInButton.isEnabled = true
 				loading(false)
 
-				if (result == 1) {
+				if (result == HandlerApi.RESULT_SUCCESS) {
 					val bundle = ActivityOptions.makeSceneTransitionAnimation(
 						this,
 						appLogo,

@@ -153,9 +153,8 @@ class ActivityScan : BaseActivity(), DecoratedBarcodeView.TorchListener {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // -1 is PackageManager.PERMISSION_DENIED. Only request code 1 is handled. A denial sends
-        // the user to this app's system settings page.
-        if (grantResults.contains(-1) && requestCode == 1) {
+        // Only request code 1 is handled. A denial sends the user to this app's system settings page.
+        if (grantResults.contains(PackageManager.PERMISSION_DENIED) && requestCode == 1) {
             DialogWarning(getString(R.string.permission_message), getString(R.string.ok) to DialogInterface.OnClickListener { d, _ ->
                 run {
                     d.dismiss()

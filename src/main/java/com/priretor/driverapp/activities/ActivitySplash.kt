@@ -16,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import com.priretor.driverapp.R
 import com.priretor.driverapp.databinding.ActivitySplashBinding
 import com.priretor.driverapp.dialogs.DialogWarning
+import com.priretor.driverapp.handlers.HandlerApi
 import com.priretor.driverapp.profiles.User
 import com.priretor.driverapp.views.ShimmerImageView
 import kotlinx.coroutines.Dispatchers
@@ -93,9 +94,9 @@ class ActivitySplash : BaseActivity() {
         postData.put("user_id", user.id)
         postData.put("session_token", sessionToken)
         postData.put("company", user.company)
-        // Stays -1 if the request never assigns a result, so the -1 branch shows content as it
-        // stands.
-        var result: Int = -1
+        // Stays RESULT_ERROR if the request never assigns a result, so that branch shows content
+        // as it stands.
+        var result: Int = HandlerApi.RESULT_ERROR
         var content = ""
         lifecycleScope.launch(
             Dispatchers.IO
@@ -106,12 +107,12 @@ class ActivitySplash : BaseActivity() {
         }.invokeOnCompletion {
             runOnUiThread {
                 when (result) {
-                    -1 -> handlerAlert.setToast(content)
-                    -2 -> {
+                    HandlerApi.RESULT_ERROR -> handlerAlert.setToast(content)
+                    HandlerApi.RESULT_EXPIRED -> {
                         handlerAlert.setToast(content)
                         navigateToClass(ActivityLogin::class.java, bundle)
                     }
-                    1 -> {
+                    HandlerApi.RESULT_SUCCESS -> {
                         val responseJSON = JSONObject(content).getJSONObject("profile")
                         user.name = responseJSON.getString("full_name")
                         user.email = responseJSON.getString("email")
@@ -124,14 +125,14 @@ class ActivitySplash : BaseActivity() {
                         handlerAlert.setToast(getString(R.string.welcome_message, user.name))
                         navigateToClass(ActivityMain::class.java, bundle)
                     }
-                    -3 -> handlerAlert.setToast(content)
+                    HandlerApi.RESULT_NO_NETWORK -> handlerAlert.setToast(content)
                 }
             }
         }
     }
 
     private fun retrieveCompanyName() {
-        var result: Int = -1
+        var result: Int = HandlerApi.RESULT_ERROR
         var content = ""
         lifecycleScope.launch(
             Dispatchers.IO
@@ -142,12 +143,12 @@ class ActivitySplash : BaseActivity() {
         }.invokeOnCompletion {
             runOnUiThread {
                 when (result) {
-                    -1, -3 -> handlerAlert.setToast(content)
-                    -2 -> {
+                    HandlerApi.RESULT_ERROR, HandlerApi.RESULT_NO_NETWORK -> handlerAlert.setToast(content)
+                    HandlerApi.RESULT_EXPIRED -> {
                         handlerAlert.setToast(content)
                         navigateToClass(ActivityLogin::class.java)
                     }
-                    1 -> {
+                    HandlerApi.RESULT_SUCCESS -> {
                         val responseJSON = JSONObject(content).getJSONArray("company")
                         val companyList = handlerApi.convertJSONArrayToArrayList(responseJSON)
                         handlerFiles.writeFile("companies", companyList)

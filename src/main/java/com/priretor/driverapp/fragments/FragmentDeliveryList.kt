@@ -20,6 +20,7 @@ import com.priretor.driverapp.activities.ActivityScan
 import com.priretor.driverapp.adapters.DocumentRecyclerViewAdapter
 import com.priretor.driverapp.databinding.FragmentDeliveryListBinding
 import com.priretor.driverapp.dialogs.DialogWarning
+import com.priretor.driverapp.handlers.HandlerApi
 import com.priretor.driverapp.profiles.Document
 import com.priretor.driverapp.profiles.DocumentDataItem
 import com.priretor.driverapp.profiles.Invoice
@@ -104,9 +105,9 @@ class FragmentDeliveryList : BaseFragment() {
             put( "document_no", scanText )
         }
 
-        // These defaults survive if the job is cancelled before the request returns, so the -1
-        // branch then shows a toast with empty text.
-        var result = -1
+        // These defaults survive if the job is cancelled before the request returns, so the
+        // RESULT_ERROR branch then shows a toast with empty text.
+        var result = HandlerApi.RESULT_ERROR
         var content = ""
         val httpCallback = lifecycleScope.launch( Dispatchers.IO ) {
             val res = handlerApi.httpPost( "delivery/delivery_listing.php", postData )
@@ -117,16 +118,16 @@ class FragmentDeliveryList : BaseFragment() {
         // The completion handler runs on whichever thread finished the job, not the main thread,
         // so every view change below goes through runOnUiThread.
         httpCallback.invokeOnCompletion {
-            // Only -2 also logs the user out. -1 and -3 just show the server message, and any code
-            // not listed shows nothing.
+            // Only RESULT_EXPIRED also logs the user out. RESULT_ERROR and RESULT_NO_NETWORK just
+            // show the server message, and any code not listed shows nothing.
             when ( result ) {
-                -1,
-                -3 -> baseActivity.runOnUiThread { handlerAlert.setToast( content ) }
-                -2 -> baseActivity.runOnUiThread {
+                HandlerApi.RESULT_ERROR,
+                HandlerApi.RESULT_NO_NETWORK -> baseActivity.runOnUiThread { handlerAlert.setToast( content ) }
+                HandlerApi.RESULT_EXPIRED -> baseActivity.runOnUiThread {
                     handlerAlert.setToast( content )
                     baseActivity.logout( true )
                 }
-                1 -> {
+                HandlerApi.RESULT_SUCCESS -> {
                     // This throws if content is not valid JSON. Each getString below throws if its
                     // key is missing, which stops the parse before any view changes.
                     val contentJSON = JSONObject( content )
