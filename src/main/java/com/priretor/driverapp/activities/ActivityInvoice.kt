@@ -57,8 +57,7 @@ class ActivityInvoice : BaseActivity() {
 
           // Layout setup.
           val binding = ActivityInvoiceBinding.inflate(layoutInflater)
-          val view = binding.root
-          setContentView(view)
+          setContentView(binding.root)
 
           // Set views.
           toolbar = binding.toolbar
@@ -210,7 +209,7 @@ class ActivityInvoice : BaseActivity() {
           // screen open.
           lifecycleScope.launch(Dispatchers.IO) {
                val response = handlerApi.httpPost("delivery/upload_delivery.php", data)
-               result = response.first as Int
+               result = response.first
                message = response.second
           }.invokeOnCompletion {
                // invokeOnCompletion may run on the IO thread, so UI work is moved to the main
@@ -279,8 +278,8 @@ class ActivityInvoice : BaseActivity() {
                          // A scan may be a JSON payload or a plain number. If it parses, "no" is
                          // used, and the raw text is kept when that field is absent. Anything that
                          // is not JSON is compared as typed.
-                         val jsonTest = JSONObject(scannedText)
-                         scannedText = jsonTest.optString("no", scannedText)
+                         val scanJSON = JSONObject(scannedText)
+                         scannedText = scanJSON.optString("no", scannedText)
                     }
                     catch (_: Exception) {}
 

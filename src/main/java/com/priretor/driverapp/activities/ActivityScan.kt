@@ -156,12 +156,10 @@ class ActivityScan : BaseActivity(), DecoratedBarcodeView.TorchListener {
         // Only request code 1 is handled. A denial sends the user to this app's system settings page.
         if (grantResults.contains(PackageManager.PERMISSION_DENIED) && requestCode == 1) {
             DialogWarning(getString(R.string.permission_message), getString(R.string.ok) to DialogInterface.OnClickListener { d, _ ->
-                run {
-                    d.dismiss()
-                    val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-                    intent.data = Uri.fromParts("package", packageName, null)
-                    settingsLauncher.launch(intent)
-                }
+                d.dismiss()
+                val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                intent.data = Uri.fromParts("package", packageName, null)
+                settingsLauncher.launch(intent)
             }).show(fm, "Dialog Warning")
         } else if (requestCode == 1) {
             handler.postDelayed({

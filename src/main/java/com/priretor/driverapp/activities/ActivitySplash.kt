@@ -1,7 +1,6 @@
 package com.priretor.driverapp.activities
 
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.app.ActivityOptions
 import android.content.DialogInterface
 import android.content.Intent
@@ -9,7 +8,6 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
-import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
@@ -71,11 +69,10 @@ class ActivitySplash : BaseActivity() {
 
     private fun checkSession() {
         val sessionToken = getFromPreference(getString(R.string.session_token))
-        val activity: Activity = this
         // Shared-element transition from the logo. The destination must use the same transition
         // name for the animation to match.
         val bundle = ActivityOptions.makeSceneTransitionAnimation(
-            activity, appLogo as View, getString(R.string.logo_shared_element_name)
+            this, appLogo, getString(R.string.logo_shared_element_name)
         ).toBundle()
         // An empty stored token means no session, so the user goes to login.
         if (sessionToken.isEmpty()) {

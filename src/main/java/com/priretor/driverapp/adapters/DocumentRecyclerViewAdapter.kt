@@ -11,7 +11,6 @@ import com.priretor.driverapp.activities.BaseActivity
 import com.priretor.driverapp.databinding.ListDocumentHeaderBinding
 import com.priretor.driverapp.databinding.ListDocumentItemBinding
 import com.priretor.driverapp.profiles.DocumentDataItem
-import java.io.Serializable
 
 /**
  * The same list goes to the base class, so its add, edit and delete calls change what this adapter
@@ -107,8 +106,7 @@ class DocumentRecyclerViewAdapter(
             // recycled card opens its current document.
             cardView.setOnClickListener {
                 val intent = Intent(ctx, ActivityInvoice::class.java).apply {
-                    // The cast throws ClassCastException if the document type is not Serializable.
-                    putExtra("invoice", document as Serializable)
+                    putExtra("invoice", document)
                 }
 
                 launcher.launch(intent)

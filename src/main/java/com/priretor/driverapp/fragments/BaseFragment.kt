@@ -31,7 +31,7 @@ open class BaseFragment() : Fragment() {
 	lateinit var handlerApi: HandlerApi
 
 	lateinit var fm: FragmentManager
-	lateinit var handler: android.os.Handler
+	lateinit var handler: Handler
 	
 	override fun onCreate(savedInstanceState: Bundle?) 
 	{
@@ -50,6 +50,6 @@ open class BaseFragment() : Fragment() {
 
 		// Only ActivityMain hosts get loading(false); other hosts skip it.
 		if(baseActivity is ActivityMain)
-			(baseActivity as ActivityMain).loading(false)
+			baseActivity.loading(false)
 	}
 }

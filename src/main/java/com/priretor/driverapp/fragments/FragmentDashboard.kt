@@ -20,7 +20,7 @@ class FragmentDashboard : BaseFragment() {
 		savedInstanceState: Bundle?
 	): View? {
 		// Inflated with no parent, so layout attributes on the layout's root are ignored.
-		var binding = FragmentDashboardBinding.inflate(inflater)
+		val binding = FragmentDashboardBinding.inflate(inflater)
 		return binding.root
 	}
 	

@@ -26,7 +26,6 @@ import com.priretor.driverapp.profiles.DocumentDataItem
 import com.priretor.driverapp.profiles.Invoice
 import com.priretor.driverapp.profiles.User
 import com.google.android.material.button.MaterialButton
-import java.io.Serializable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -85,7 +84,7 @@ class FragmentDeliveryList : BaseFragment() {
             val intent = Intent( this.ctx, ActivityFreight::class.java )
             // Before any successful scan currentDocument is null, so ActivityFreight then gets a
             // null "freight" extra.
-            intent.putExtra( "freight", currentDocument as Serializable? )
+            intent.putExtra( "freight", currentDocument )
             startActivity( intent )
         }
         scanButton.setOnClickListener { qrActivityLauncher.launch( Intent( this.ctx, ActivityScan::class.java ) ) }

@@ -149,14 +149,14 @@ class HandlerFiles(
             val inputRead = InputStreamReader(fileIn)
             val bufferedReader = BufferedReader(inputRead)
             var inputString: String?
-            val stringBuffer = StringBuilder()
+            val stringBuilder = StringBuilder()
             // readLine drops line breaks, so lines are joined without separators. Single-line Gson
             // output is unaffected.
             while(bufferedReader.readLine().also { inputString = it } != null) {
-                stringBuffer.append(inputString)
+                stringBuilder.append(inputString)
             }
             bufferedReader.close()
-            dataStr = stringBuffer.toString()
+            dataStr = stringBuilder.toString()
             Log.d("Files", "$fileName read successful. - $dataStr")
         } catch (e: Exception) {
             Log.e("Files", e.message.toString())
@@ -220,7 +220,7 @@ class HandlerFiles(
      */
     fun listFiles(filepath: String): ArrayList<String> {
 
-        var fileArr = arrayListOf<String>()
+        val fileArr = arrayListOf<String>()
 
         val folder = File(ctx.filesDir, filepath)
         if(folder.exists()) {
