@@ -110,7 +110,7 @@ class ActivityInvoice : BaseActivity() {
                          // completion status, then location, then upload.
                          if (text != invoice.number) handlerAlert.setToast(getString(R.string.invoice_not_match))
                          else DialogCompletion { status -> getLocation { lat, lng -> confirmDelivery(lat, lng, status) } }
-                              .show(fm, "Dialog Completion")
+                              .show(fm, DialogCompletion.TAG)
                     } ?: handlerAlert.setToast(getString(R.string.error_on_scan))
                }
           }
@@ -167,7 +167,7 @@ class ActivityInvoice : BaseActivity() {
                     Pair(getString(R.string.cancel), null)
                )
 
-               dialog.show(fm, "Dialog Warning")
+               dialog.show(fm, DialogWarning.TAG)
                return
           }
 
@@ -244,7 +244,7 @@ class ActivityInvoice : BaseActivity() {
                     Pair(getString(R.string.cancel), null)
                )
 
-               dialog.show(fm, "Dialog Warning")
+               dialog.show(fm, DialogWarning.TAG)
           }
 
      }
@@ -285,7 +285,7 @@ class ActivityInvoice : BaseActivity() {
 
                     if (scannedText != invoice.number) handlerAlert.setToast(getString(R.string.invoice_not_match))
                     else DialogCompletion { status -> getLocation { lat, lng -> confirmDelivery(lat, lng, status) } }
-                         .show(fm, "Dialog Completion")
+                         .show(fm, DialogCompletion.TAG)
 
                     // Resets the scannedText to default in case the user wants to scan for another invoice.
                     scannedText = ""

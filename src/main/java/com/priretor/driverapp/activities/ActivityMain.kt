@@ -125,7 +125,7 @@ class ActivityMain : BaseActivity() {
         var tag = ""
         val fragment = when (itemId) {
             R.id.delivery_list -> {
-                tag = "Delivery List"
+                tag = FragmentDeliveryList.TAG
                 FragmentDeliveryList()
             }
 

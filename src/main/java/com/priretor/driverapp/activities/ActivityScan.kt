@@ -160,7 +160,7 @@ class ActivityScan : BaseActivity(), DecoratedBarcodeView.TorchListener {
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 intent.data = Uri.fromParts("package", packageName, null)
                 settingsLauncher.launch(intent)
-            }).show(fm, "Dialog Warning")
+            }).show(fm, DialogWarning.TAG)
         } else if (requestCode == 1) {
             handler.postDelayed({
                 initScanner()

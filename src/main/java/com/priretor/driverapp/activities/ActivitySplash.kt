@@ -172,7 +172,7 @@ class ActivitySplash : BaseActivity() {
                 settingLauncher.launch(intent)
             }
             val dialog = DialogWarning(message, positiveButton)
-            dialog.show(fm, "Dialog Warning")
+            dialog.show(fm, DialogWarning.TAG)
         } else if (requestCode == 1) {
             // Runs only when nothing was denied for request code 1.
             handler.postDelayed({ checkSession() }, 500)

@@ -134,7 +134,7 @@ class FragmentDeliveryList : BaseFragment() {
                         // Show error message if document is not found in list
                         baseActivity.runOnUiThread {
                             val warningText = getString( R.string.document_not_exists, scanText )
-                            DialogWarning( warningText, Pair( getString( R.string.ok ), DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() } ) ).show( fm, "Dialog Warning" )
+                            DialogWarning( warningText, Pair( getString( R.string.ok ), DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() } ) ).show( fm, DialogWarning.TAG )
                         }
 
                     } else {
