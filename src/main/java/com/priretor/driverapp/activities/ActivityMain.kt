@@ -81,12 +81,15 @@ class ActivityMain : BaseActivity() {
 
         addTransitionListener()
         // A re-created screen gets no enter transition, so it starts as the transition's end does.
-        if (savedInstanceState != null) {
-            switchFragment(R.id.delivery_list)
-            isReady = true
-            initHeader()
-            appLogo.startAnimation()
-        }
+        if (savedInstanceState != null) showStart()
+    }
+
+    // Opens the first fragment, fills the header, allows the drawer and starts the logo's shimmer.
+    private fun showStart() {
+        switchFragment(R.id.delivery_list)
+        isReady = true
+        initHeader()
+        appLogo.startAnimation()
     }
 
     private fun addTransitionListener() {
@@ -95,11 +98,8 @@ class ActivityMain : BaseActivity() {
             // The first fragment, the header and drawer access all wait for the shared element
             // transition to end or be cancelled.
             override fun onTransitionEnd(transition: Transition) {
-                switchFragment(R.id.delivery_list)
-                isReady = true
-                initHeader()
                 transition.removeListener(this)
-                appLogo.startAnimation()
+                showStart()
             }
 
             override fun onTransitionCancel(transition: Transition) {
